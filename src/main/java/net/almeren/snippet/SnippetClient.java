@@ -111,8 +111,8 @@ public class SnippetClient implements ClientModInitializer {
                 });
             }
 
-            // The filename is the first run of word characters or hyphens ending in .png. For
-            // example, "Saved screenshot as a.b.png" yields "b.png". With no match it is empty,
+            // The filename is the first run of word characters, dots or hyphens ending in .png. For
+            // example, "Saved screenshot as a.b.png" yields "a.b.png". With no match it is empty,
             // and every button then carries an empty argument.
             String filename = extractFilename(content);
 
@@ -190,7 +190,7 @@ public class SnippetClient implements ClientModInitializer {
                                             String file = StringArgumentType.getString(context, "file");
 
                                             class_310.method_1551().method_63588(() ->
-                                                    class_310.method_1551().method_1507(new SnippetGalleryScreen(class_310.method_1551().field_1755))
+                                                    class_310.method_1551().method_1507(new SnippetGalleryScreen(class_310.method_1551().field_1755, file))
                                             );
                                             return 1;
                                         })
@@ -239,7 +239,7 @@ public class SnippetClient implements ClientModInitializer {
      * Returns an empty string when the message contains no .png name.
      */
     private String extractFilename(String message) {
-        Matcher m = Pattern.compile("([\\w-]+\\.png)").matcher(message);
+        Matcher m = Pattern.compile("([\\w.-]+\\.png)").matcher(message);
         if (m.find()) return m.group(1);
         return "";
     }

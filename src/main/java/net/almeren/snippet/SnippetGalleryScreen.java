@@ -53,10 +53,19 @@ public class SnippetGalleryScreen extends class_437 {
     private final int margin = 10;
     private long openTime = 0;
     private ScreenshotEntry selectedImage = null;
+    /**
+     * The file that "/snippet view" names: its detail view opens once it has loaded.
+     */
+    private String viewName;
 
     public SnippetGalleryScreen(class_437 parent) {
+        this(parent, null);
+    }
+
+    public SnippetGalleryScreen(class_437 parent, String viewName) {
         super(class_2561.method_43470("Screenshot Gallery"));
         this.parent = parent;
+        this.viewName = viewName;
     }
 
     @Override
@@ -113,7 +122,9 @@ public class SnippetGalleryScreen extends class_437 {
                                 class_310.method_1551().method_1531().method_4616(identifier, texture);
                                 texture.method_4524();
                                 texture.method_4527(false, false);
-                                screenshots.add(new ScreenshotEntry(fileName, identifier, image.method_4307(), image.method_4323()));
+                                ScreenshotEntry entry = new ScreenshotEntry(fileName, identifier, image.method_4307(), image.method_4323());
+                                screenshots.add(entry);
+                                if (fileName.equals(viewName)) { selectedImage = entry; viewName = null; }
                             });
                             count++;
                         } catch (Exception e) {

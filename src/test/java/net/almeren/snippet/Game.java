@@ -6,10 +6,16 @@ import java.io.File;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
+import net.minecraft.class_2558;
+import net.minecraft.class_2561;
+import net.minecraft.class_310;
+import net.minecraft.class_5250;
 import net.minecraft.client.main.Main;
 
 /**
@@ -40,11 +46,23 @@ final class Game {
         return since(mark);
     }
 
-    /** Plays ticks until the game prints the text, for ten seconds at most; returns what it printed. */
-    static String await(String text) throws Exception {
+    /** Plays the inputs, then looks (a tick and a frame each) until the game prints the text, for five seconds at most. */
+    static String until(String text, String... lines) throws Exception {
         int mark = OUT.size();
-        for (int i = 0; i < 200 && !since(mark).contains(text); i++) Main.input("tick 1");
+        play(lines);
+        for (int i = 0; i < 100 && !since(mark).contains(text); i++) Main.input("look");
         return since(mark);
+    }
+
+    /** The newest chat line, and the commands that its buttons run, with the file name as F. */
+    static List<String> chatCommands(String file) {
+        List<class_2561> lines = class_310.method_1551().field_1705.method_1743().lines;
+        List<String> commands = new ArrayList<>();
+        for (class_2561 part : ((class_5250) lines.get(lines.size() - 1)).siblings) {
+            class_2558 click = ((class_5250) part).style.clickEvent();
+            if (click != null) commands.add(click.value().replace(file, "F"));
+        }
+        return commands;
     }
 
     static File screenshot(String name) { return new File(dir, "screenshots/" + name); }
