@@ -54,6 +54,11 @@ public class SnippetGalleryScreen extends class_437 {
     private long openTime = 0;
     private ScreenshotEntry selectedImage = null;
     /**
+     * Counts the loads. A delete's callback and the re-init after it both load, and only the
+     * newest load may fill the list, or each screenshot would show twice.
+     */
+    private int loadGeneration = 0;
+    /**
      * The file that "/snippet view" names: its detail view opens once it has loaded.
      */
     private String viewName;
@@ -105,6 +110,7 @@ public class SnippetGalleryScreen extends class_437 {
                 // Decoding runs off the calling thread, but the list is only appended inside
                 // execute, so it changes on the same thread that draws it and the tasks queue in
                 // file order, keeping the list newest first.
+                int generation = ++loadGeneration;
                 CompletableFuture.runAsync(() -> {
                     int count = 0;
                     for (File file : files) {
@@ -117,6 +123,7 @@ public class SnippetGalleryScreen extends class_437 {
                             // fileName and image are captured here because the task runs later on
                             // the client thread.
                             class_310.method_1551().execute(() -> {
+                                if (generation != loadGeneration) { image.close(); return; }
                                 class_1043 texture = new class_1043(image);
                                 class_2960 identifier = class_2960.method_60655("snippet", "gallery/" + fileName.toLowerCase());
                                 class_310.method_1551().method_1531().method_4616(identifier, texture);

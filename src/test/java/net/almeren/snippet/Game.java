@@ -9,6 +9,8 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
@@ -66,6 +68,19 @@ final class Game {
     }
 
     static File screenshot(String name) { return new File(dir, "screenshots/" + name); }
+
+    static void clearScreenshots() {
+        File[] files = new File(dir, "screenshots").listFiles();
+        if (files != null) for (File file : files) file.delete();
+    }
+
+    /** The thumbnails and images that the last frame drew, by file name. */
+    static List<String> textures() throws Exception {
+        List<String> names = new ArrayList<>();
+        Matcher texture = Pattern.compile("texture snippet:gallery/(\\S+)").matcher(play("look"));
+        while (texture.find()) names.add(texture.group(1));
+        return names;
+    }
 
     /** Writes a PNG of one colour into screenshots/. */
     static File png(String name, int width, int height, int argb) throws Exception {
