@@ -17,7 +17,7 @@ import net.almeren.snippet.config.SnippetConfig;
 
 class LayeredScreenshotTest {
     /** A point inside each part that the stand-in frame draws. */
-    private static final Map<String, int[]> PARTS = Map.of("nametags", new int[] {850, 210}, "hands", new int[] {1400, 700},
+    static final Map<String, int[]> PARTS = Map.of("nametags", new int[] {850, 210}, "hands", new int[] {1400, 700},
             "crosshair", new int[] {850, 475}, "hotbar", new int[] {800, 900}, "bars", new int[] {800, 850},
             "effects", new int[] {1550, 40}, "scoreboard", new int[] {1550, 450}, "chat", new int[] {100, 600});
 
