@@ -3,9 +3,6 @@ package net.almeren.snippet;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
-import java.util.TreeSet;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -49,11 +46,6 @@ class LayerScreensTest {
         String composite = time.group(1) + "-composite.png";
         out = Game.until("[look] text " + composite, "click 360 190", "click 427 270");
         assertTrue(out.contains("[chat] Saved composite image: " + composite) && out.contains("[look] text Open Folder"), out);
-        BufferedImage image = Game.read(Game.screenshot(composite));
-        TreeSet<String> shown = new TreeSet<>();
-        LayeredScreenshotTest.PARTS.forEach((part, at) -> {
-            if ((image.getRGB(at[0], at[1]) & 0xFFFFFF) != 0x3C8A3C) shown.add(part);
-        });
-        assertEquals("bars chat crosshair effects hotbar nametags", String.join(" ", shown));
+        assertEquals("bars chat crosshair effects hotbar nametags", LayeredScreenshotTest.shownParts(Game.read(Game.screenshot(composite))));
     }
 }

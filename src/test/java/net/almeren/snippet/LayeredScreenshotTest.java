@@ -17,7 +17,7 @@ import net.almeren.snippet.config.SnippetConfig;
 
 class LayeredScreenshotTest {
     /** A point inside each part that the stand-in frame draws. */
-    static final Map<String, int[]> PARTS = Map.of("nametags", new int[] {850, 210}, "hands", new int[] {1400, 700},
+    private static final Map<String, int[]> PARTS = Map.of("nametags", new int[] {850, 210}, "hands", new int[] {1400, 700},
             "crosshair", new int[] {850, 475}, "hotbar", new int[] {800, 900}, "bars", new int[] {800, 850},
             "effects", new int[] {1550, 40}, "scoreboard", new int[] {1550, 450}, "chat", new int[] {100, 600});
 
@@ -36,12 +36,16 @@ class LayeredScreenshotTest {
         assertTrue(saved.find(), out);
         assertEquals(8, new File(Game.dir, "screenshots").list().length);
         for (Map.Entry<String, String> layer : LAYERS.entrySet()) {
-            BufferedImage image = Game.read(Game.screenshot(saved.group(1) + "-" + layer.getKey() + ".png"));
-            TreeSet<String> shown = new TreeSet<>();
-            PARTS.forEach((part, at) -> {
-                if ((image.getRGB(at[0], at[1]) & 0xFFFFFF) != 0x3C8A3C) shown.add(part);
-            });
-            assertEquals(layer.getValue(), String.join(" ", shown), layer.getKey());
+            assertEquals(layer.getValue(), shownParts(Game.read(Game.screenshot(saved.group(1) + "-" + layer.getKey() + ".png"))), layer.getKey());
         }
+    }
+
+    /** The parts that an image shows over the world, by name. */
+    static String shownParts(BufferedImage image) {
+        TreeSet<String> shown = new TreeSet<>();
+        PARTS.forEach((part, at) -> {
+            if ((image.getRGB(at[0], at[1]) & 0xFFFFFF) != 0x3C8A3C) shown.add(part);
+        });
+        return String.join(" ", shown);
     }
 }
