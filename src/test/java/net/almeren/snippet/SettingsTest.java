@@ -57,6 +57,12 @@ class SettingsTest {
         assertTrue(SnippetConfigScreen.enableLayeredScreenshots && SnippetConfigScreen.playScreenshotSound);
         assertFalse(SnippetConfigScreen.confirmDeletes);
 
+        // A malformed file falls back to the defaults, and stays as it is.
+        Files.writeString(config, "{\"confirmDeletes\" false}");
+        SnippetConfig.load();
+        assertTrue(SnippetConfigScreen.confirmDeletes && !SnippetConfigScreen.enableLayeredScreenshots);
+        assertEquals("{\"confirmDeletes\" false}", Files.readString(config));
+
         Files.writeString(config, "");
         SnippetConfig.load();
         assertTrue(SnippetConfigScreen.confirmDeletes);

@@ -2,6 +2,7 @@ package net.almeren.snippet.config;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.File;
 import java.io.FileReader;
@@ -60,9 +61,9 @@ public class SnippetConfig {
                 // Gson fills only the keys present in the file; missing keys keep the field
                 // defaults above.
                 instance = GSON.fromJson(reader, SnippetConfig.class);
-            } catch (IOException e) {
+            } catch (IOException | JsonParseException e) {
                 e.printStackTrace();
-                // An unreadable file falls back to defaults; the file is left as it is until the
+                // An unreadable or malformed file falls back to defaults; the file is left as it is until the
                 // next save.
                 instance = new SnippetConfig();
             }
