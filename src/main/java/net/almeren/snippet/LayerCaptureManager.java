@@ -67,12 +67,15 @@ public class LayerCaptureManager {
                 class_318.method_22690(runDir, currentTimestamp + "-world.png", client.method_1522(), null);
                 captureStage = 2;
                 hideHands = false;
+                // A hidden HUD hides the hand too, so the HUD is shown again from here on, with
+                // every other layer still masked.
+                client.field_1690.field_1842 = false;
             }
             case 2 -> {
                 // hand is saved, remove hotbar mask
                 class_318.method_22690(runDir, currentTimestamp + "-hands.png", client.method_1522(), null);
                 captureStage = 3;
-                // From here on exactly one layer is unmasked per frame. The HUD is shown again so
+                // From here on exactly one layer is unmasked per frame. The HUD stays shown so
                 // the remaining layers can render, with their own masks still set.
                 hideHands = true;
                 hideHotbar = false;
