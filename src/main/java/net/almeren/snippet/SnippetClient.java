@@ -156,15 +156,17 @@ public class SnippetClient implements ClientModInitializer {
                                             // Copy on a separate thread
                                             new Thread(() -> {
                                                 // The copy runs off the command thread so the image
-                                                // read does not block it. Feedback is sent from this
-                                                // thread once it finishes.
+                                                // read does not block it. Feedback goes back to the
+                                                // client thread once it finishes.
                                                 boolean success = copyToClipboard(file);
 
-                                                if (success) {
-                                                    context.getSource().sendFeedback(class_2561.method_43470("Copied " + file + " to clipboard!").method_27692(class_124.field_1060));
-                                                } else {
-                                                    context.getSource().sendFeedback(class_2561.method_43470("Failed to copy image!").method_27692(class_124.field_1061));
-                                                }
+                                                class_310.method_1551().execute(() -> {
+                                                    if (success) {
+                                                        context.getSource().sendFeedback(class_2561.method_43470("Copied " + file + " to clipboard!").method_27692(class_124.field_1060));
+                                                    } else {
+                                                        context.getSource().sendFeedback(class_2561.method_43470("Failed to copy image!").method_27692(class_124.field_1061));
+                                                    }
+                                                });
                                             }).start();
                                             // This returns before the copy finishes, and success
                                             // or failure is reported later.
