@@ -85,6 +85,8 @@ public class SnippetGalleryScreen extends class_437 {
             if (selectedImage != null) {
                 selectedImage = null;
             } else {
+                // Closing first destroys the thumbnails' textures.
+                this.method_25419();
                 this.field_22787.method_1507(parent);
             }
         }).method_46434(this.field_22789 / 2 - 100, this.field_22790 - 30, 200, 20).method_46431());

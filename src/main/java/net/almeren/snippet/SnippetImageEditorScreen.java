@@ -108,7 +108,8 @@ public class SnippetImageEditorScreen extends class_437 {
             this.field_22787.method_1507(new SnippetSaveScreen(this, image, newTimestamp + "_edited.png"));
         }).method_46434(startX + (btnWidth + spacing) * 5, 10, btnWidth, 20).method_46431());
         
-        this.method_37063(class_4185.method_46430(class_2561.method_43470("Back"), button -> this.field_22787.method_1507(parent))
+        // Closing first frees the working image and its texture.
+        this.method_37063(class_4185.method_46430(class_2561.method_43470("Back"), button -> { this.method_25419(); this.field_22787.method_1507(parent); })
                 .method_46434(this.field_22789 / 2 - 50, this.field_22790 - 30, 100, 20).method_46431());
     }
 

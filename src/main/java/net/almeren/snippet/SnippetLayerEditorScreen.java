@@ -117,12 +117,12 @@ public class SnippetLayerEditorScreen extends class_437 {
 
         // Save / Cancel Buttons
         this.method_37063(class_4185.method_46430(class_2561.method_43470("Save Merged"), button -> {
-            // Saves before returning to parent. A failed write is only logged.
+            // Saves before closing back to parent. A failed write is only logged.
             saveMergedScreenshot();
-            this.field_22787.method_1507(parent);
+            this.method_25419();
         }).method_46434(this.field_22789 - btnWidth - margin, this.field_22790 - 55, btnWidth, btnHeight).method_46431());
 
-        this.method_37063(class_4185.method_46430(class_2561.method_43470("Cancel"), button -> this.field_22787.method_1507(parent))
+        this.method_37063(class_4185.method_46430(class_2561.method_43470("Cancel"), button -> this.method_25419())
                 .method_46434(this.field_22789 - btnWidth - margin, this.field_22790 - 30, btnWidth, btnHeight).method_46431());
     }
 
@@ -194,21 +194,22 @@ public class SnippetLayerEditorScreen extends class_437 {
     }
 
     /**
-     * worldImage is read only once. Each layer file found is decoded and registered under an id
-     * with the current time in it.
+     * The images and their textures are read and registered only once, each under an id with the
+     * current time in it, so a re-init keeps them.
      */
     private void loadLayers() {
         if (worldImage == null) {
             worldImage = loadImage("-world.png");
             if (worldImage == null) worldImage = loadImage(".png"); // Fallback for non-layered screenshots
         }
-        if (worldImage != null) {
+        if (worldImage != null && worldTextureId == null) {
             worldTextureId = class_2960.method_60655("snippet", "world_" + System.currentTimeMillis());
             this.field_22787.method_1531().method_4616(worldTextureId, new class_1043(worldImage));
         }
 
         String[] layerNames = {"hands", "hotbar", "gui", "chat", "effects", "nametags", "scoreboard"};
         for (String ln : layerNames) {
+            if (layers.containsKey(ln)) continue;
             // A missing or unreadable layer file leaves no entry, so it can never be drawn or
             // merged.
             class_1011 img = loadImage("-" + ln + ".png");
@@ -262,6 +263,7 @@ public class SnippetLayerEditorScreen extends class_437 {
         } catch (Exception e) {
             SnippetClient.LOGGER.error("Failed to save merged screenshot", e);
         }
+        merged.close();
     }
 
     private void applyLayer(class_1011 dest, class_1011 src) {
@@ -319,6 +321,9 @@ public class SnippetLayerEditorScreen extends class_437 {
         if (previewIdentifier != null) {
             this.field_22787.method_1531().method_4615(previewIdentifier);
         }
+        // Destroying a texture also frees the image that it shows.
+        if (worldTextureId != null) this.field_22787.method_1531().method_4615(worldTextureId);
+        layerTextures.values().forEach(this.field_22787.method_1531()::method_4615);
         if (worldImage != null) worldImage.close();
         for (class_1011 img : layers.values()) {
             if (img != null) img.close();

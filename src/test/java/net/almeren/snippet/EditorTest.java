@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.List;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -17,6 +18,7 @@ class EditorTest {
     private static final String DRAW = "click 239 20", SCISSORS = "click 314 20", CROP = "click 389 20", COLOR = "click 464 20", SIZE = "click 539 20", SAVE = "click 614 20";
     /** The save screen's buttons. */
     private static final String SAVE_AS = "click 377 260", CANCEL = "click 477 260";
+    private static final String BACK = "click 427 460";
 
     @BeforeAll
     static void start() throws Exception { Game.start(); }
@@ -52,6 +54,16 @@ class EditorTest {
         assertEquals(0xFFFFFFFF, image.getRGB(17, 3));
         assertEquals(0, image.getRGB(31, 16));
         assertEquals(0xFFFFFFFF, image.getRGB(27, 16));
+    }
+
+    @Test
+    void backFreesTheImageAndGoesBack() throws Exception {
+        Game.png("back.png", 4, 4, 0xFFFFFFFF);
+        List<String> held = Game.held("editor_temp");
+        class_310.method_1551().method_1507(new SnippetImageEditorScreen(new SnippetGalleryScreen(null), new SnippetGalleryScreen.ScreenshotEntry("back.png", null, 4, 4)));
+        assertEquals(held.size() + 1, Game.held("editor_temp").size());
+        assertTrue(Game.play(BACK).endsWith("[screen] Screenshot Gallery [Close]\n"));
+        assertEquals(held, Game.held("editor_temp"));
     }
 
     @Test

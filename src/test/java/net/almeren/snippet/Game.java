@@ -4,18 +4,22 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
+import net.minecraft.class_1060;
 import net.minecraft.class_2558;
 import net.minecraft.class_2561;
+import net.minecraft.class_2960;
 import net.minecraft.class_310;
 import net.minecraft.class_5250;
 import net.minecraft.client.main.Main;
@@ -80,6 +84,14 @@ final class Game {
         Matcher texture = Pattern.compile("texture snippet:gallery/(\\S+)").matcher(play("look"));
         while (texture.find()) names.add(texture.group(1));
         return names;
+    }
+
+    /** The paths of the textures that the game holds, of those that start so. */
+    static List<String> held(String... starts) throws Exception {
+        Field textures = class_1060.class.getDeclaredField("textures");
+        textures.setAccessible(true);
+        return ((Map<?, ?>) textures.get(class_310.method_1551().method_1531())).keySet().stream().map(id -> ((class_2960) id).path())
+                .filter(path -> Arrays.stream(starts).anyMatch(path::startsWith)).sorted().toList();
     }
 
     /** Writes a PNG of one colour into screenshots/. */

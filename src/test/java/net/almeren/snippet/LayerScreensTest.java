@@ -3,6 +3,7 @@ package net.almeren.snippet;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -31,6 +32,7 @@ class LayerScreensTest {
         String out = Game.play("click 790 40", "click 790 435");
         Matcher saved = Pattern.compile("\\[chat] Saved merged screenshot as (base-merged-\\d{6}\\.png)").matcher(out);
         assertTrue(saved.find() && out.contains("[screen] world"), out);
+        assertEquals(List.of(), Game.held("world_", "hands_", "chat_"));
         // Half-transparent blue over the opaque grey.
         assertEquals(0xFF3131B1, Game.read(Game.screenshot(saved.group(1))).getRGB(0, 0));
     }
