@@ -108,7 +108,8 @@ public class SnippetLayersGuiScreen extends class_437 {
             // Falls back to the selected file itself when no "-world" image exists.
             if (!worldFile.exists()) worldFile = new File(screenshotsDir, entry.name);
             
-            class_1011 baseImage = class_1011.method_4309(new FileInputStream(worldFile));
+            class_1011 baseImage;
+            try (FileInputStream in = new FileInputStream(worldFile)) { baseImage = class_1011.method_4309(in); }
             // A fresh image is filled pixel by pixel, so writing layers never changes the base
             // that each layer is compared against.
             class_1011 composite = new class_1011(baseImage.method_4318(), baseImage.method_4307(), baseImage.method_4323(), false);
@@ -125,7 +126,8 @@ public class SnippetLayersGuiScreen extends class_437 {
                 if (layerToggles[i]) {
                     File layerFile = new File(screenshotsDir, baseName + "-" + layerNames[i] + ".png");
                     if (layerFile.exists()) {
-                        class_1011 layerImg = class_1011.method_4309(new FileInputStream(layerFile));
+                        class_1011 layerImg;
+                        try (FileInputStream in = new FileInputStream(layerFile)) { layerImg = class_1011.method_4309(in); }
                         // A layer whose size differs from the base is skipped without notice, but
                         // it is still closed below.
                         if (layerImg.method_4307() == composite.method_4307() && layerImg.method_4323() == composite.method_4323()) {
