@@ -47,11 +47,15 @@ public class SnippetDeleteConfirmScreen extends class_437 {
 
     @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
-        this.method_25420(context, mouseX, mouseY, delta);
+        super.method_25420(context, mouseX, mouseY, delta);
         // The title is drawn 30 px above centre and the question 10 px above, keeping both clear
         // of the buttons below centre.
         context.method_27534(this.field_22793, this.field_22785, this.field_22789 / 2, this.field_22790 / 2 - 30, 0xFF0000);
         context.method_27534(this.field_22793, class_2561.method_43470("Are you sure you want to delete '" + filename + "'?"), this.field_22789 / 2, this.field_22790 / 2 - 10, 0xFFFFFF);
         super.method_25394(context, mouseX, mouseY, delta);
     }
+
+    // Drawn once, at the start of method_25394, so super's render does not draw it over the text.
+    @Override
+    public void method_25420(class_332 context, int mouseX, int mouseY, float delta) {}
 }

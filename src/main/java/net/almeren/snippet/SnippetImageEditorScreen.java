@@ -161,7 +161,7 @@ public class SnippetImageEditorScreen extends class_437 {
 
     @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
-        this.method_25420(context, mouseX, mouseY, delta);
+        super.method_25420(context, mouseX, mouseY, delta);
         if (image == null) return;
 
         // Constrain view
@@ -265,6 +265,10 @@ public class SnippetImageEditorScreen extends class_437 {
         }
         return super.method_25403(mouseX, mouseY, button, deltaX, deltaY);
     }
+
+    // Drawn once, at the start of method_25394, so super's render does not draw it over the image.
+    @Override
+    public void method_25420(class_332 context, int mouseX, int mouseY, float delta) {}
 
     @Override
     public void method_25419() {

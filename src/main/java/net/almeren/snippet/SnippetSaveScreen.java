@@ -66,8 +66,11 @@ public class SnippetSaveScreen extends class_437 {
     }
 
     @Override public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
-        this.method_25420(context, mouseX, mouseY, delta);
+        super.method_25420(context, mouseX, mouseY, delta);
         context.method_27534(this.field_22793, this.field_22785, this.field_22789 / 2, this.field_22790 / 2 - 40, 0xFFFFFF);
         super.method_25394(context, mouseX, mouseY, delta);
     }
+
+    // Drawn once, at the start of method_25394, so super's render does not draw it over the title.
+    @Override public void method_25420(class_332 context, int mouseX, int mouseY, float delta) {}
 }
