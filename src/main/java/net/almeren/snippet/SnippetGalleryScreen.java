@@ -127,7 +127,8 @@ public class SnippetGalleryScreen extends class_437 {
                             class_310.method_1551().execute(() -> {
                                 if (generation != loadGeneration) { image.close(); return; }
                                 class_1043 texture = new class_1043(image);
-                                // An identifier takes only a-z, 0-9 and "/._-", so a space and the like become "_".
+                                // An identifier takes only a-z, 0-9 and "/._-", so a space and the
+                                // like become "_".
                                 class_2960 identifier = class_2960.method_60655("snippet", "gallery/" + fileName.toLowerCase().replaceAll("[^a-z0-9/._-]", "_"));
                                 class_310.method_1551().method_1531().method_4616(identifier, texture);
                                 texture.method_4524();

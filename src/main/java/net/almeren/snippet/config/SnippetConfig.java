@@ -63,8 +63,8 @@ public class SnippetConfig {
                 instance = GSON.fromJson(reader, SnippetConfig.class);
             } catch (IOException | JsonParseException e) {
                 e.printStackTrace();
-                // An unreadable or malformed file falls back to defaults; the file is left as it is until the
-                // next save.
+                // An unreadable or malformed file falls back to defaults; the file is left as it is
+                // until the next save.
                 instance = new SnippetConfig();
             }
             // An empty config file parses to null
