@@ -73,7 +73,7 @@ class EditorTest {
         for (String typed : new String[] {"mine", "shot.png"}) {
             class_310.method_1551().method_1507(new SnippetSaveScreen(class_310.method_1551().field_1755, image, "x_edited.png"));
             clearName(8);
-            Game.play("type " + typed, SAVE_AS);
+            Game.until("clipboard!", "type " + typed, SAVE_AS);
         }
         assertTrue(Game.screenshot("mine.png").exists() && Game.screenshot("shot.png").exists() && !Game.screenshot("shot.png.png").exists());
         class_310.method_1551().method_1507(new SnippetSaveScreen(class_310.method_1551().field_1755, image, "x_edited.png"));
