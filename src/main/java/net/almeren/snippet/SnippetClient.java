@@ -54,7 +54,7 @@ public class SnippetClient implements ClientModInitializer {
         SnippetConfig.get();
         LOGGER.info("Initializing Snippet Mod!");
 
-        // 1. Register Keybindings
+        // Register Keybindings
         openGalleryKey = KeyBindingHelper.registerKeyBinding(new class_304(
                 "key.snippet.open_gallery", class_3675.class_307.field_1668, GLFW.GLFW_KEY_G, "category.snippet.keys"
         ));
@@ -67,7 +67,7 @@ public class SnippetClient implements ClientModInitializer {
                 "key.snippet.take_screenshot", class_3675.class_307.field_1668, -1, "category.snippet.keys"
         ));
 
-        // 2. Keybind handlers
+        // Keybind handlers
         ClientTickEvents.END_CLIENT_TICK.register(client -> {
             while (openGalleryKey.method_1436()) {
                 client.method_1507(new SnippetGalleryScreen(client.field_1755));
@@ -92,7 +92,7 @@ public class SnippetClient implements ClientModInitializer {
             }
         });
 
-        // 3. Chat Buttons Event
+        // Chat Buttons Event
         ClientReceiveMessageEvents.MODIFY_GAME.register((text, overlay) -> {
             // Overlay messages are passed through unchanged.
             if (overlay) return text;
@@ -144,7 +144,7 @@ public class SnippetClient implements ClientModInitializer {
             return customMessage.method_10852(copyBtn).method_10852(openBtn).method_10852(viewBtn).method_10852(deleteBtn);
         });
 
-        // 4. Register Client Commands
+        // Register Client Commands
         ClientCommandRegistrationCallback.EVENT.register((dispatcher, registryAccess) -> dispatcher.register(
                 ClientCommandManager.literal("snippet")
                         .then(ClientCommandManager.literal("copy")
