@@ -58,13 +58,13 @@ public class SnippetClient implements ClientModInitializer {
         openGalleryKey = KeyBindingHelper.registerKeyBinding(new class_304(
                 "key.snippet.open_gallery", class_3675.class_307.field_1668, GLFW.GLFW_KEY_G, "category.snippet.keys"
         ));
-        // -1 equals GLFW_KEY_UNKNOWN, so the menu and screenshot keys start unbound until the
-        // player assigns them.
+        // GLFW_KEY_UNKNOWN leaves the menu and screenshot keys unbound until the player assigns
+        // them.
         openMenuKey = KeyBindingHelper.registerKeyBinding(new class_304(
-                "key.snippet.open_menu", class_3675.class_307.field_1668, -1, "category.snippet.keys"
+                "key.snippet.open_menu", class_3675.class_307.field_1668, GLFW.GLFW_KEY_UNKNOWN, "category.snippet.keys"
         ));
         takeScreenshotKey = KeyBindingHelper.registerKeyBinding(new class_304(
-                "key.snippet.take_screenshot", class_3675.class_307.field_1668, -1, "category.snippet.keys"
+                "key.snippet.take_screenshot", class_3675.class_307.field_1668, GLFW.GLFW_KEY_UNKNOWN, "category.snippet.keys"
         ));
 
         // Keybind handlers

@@ -21,6 +21,7 @@ import net.minecraft.class_332;
 import net.minecraft.class_4185;
 import net.minecraft.class_437;
 import net.almeren.snippet.config.SnippetConfigScreen;
+import org.lwjgl.glfw.GLFW;
 import org.lwjgl.opengl.GL11;
 
 /**
@@ -297,7 +298,7 @@ public class SnippetGalleryScreen extends class_437 {
 
     @Override
     public boolean method_25402(double mouseX, double mouseY, int button) {
-        if (selectedImage != null && button == 0) {
+        if (selectedImage != null && button == GLFW.GLFW_MOUSE_BUTTON_LEFT) {
             int btnWidth = 70; int btnHeight = 20; int spacing = 5;
             int totalWidth = (btnWidth * 4) + (spacing * 3);
             int startX = (this.field_22789 - totalWidth) / 2;
@@ -345,7 +346,7 @@ public class SnippetGalleryScreen extends class_437 {
 
         // Only reached with no image open; a detail-view click that misses every button falls
         // through to super.
-        if (selectedImage == null && button == 0) {
+        if (selectedImage == null && button == GLFW.GLFW_MOUSE_BUTTON_LEFT) {
             int cols = this.field_22789 / (thumbnailSize + margin);
             if (cols == 0) cols = 1;
             int startX = (this.field_22789 - (cols * (thumbnailSize + margin))) / 2;
@@ -392,10 +393,10 @@ public class SnippetGalleryScreen extends class_437 {
             // size over the other to match the grid's coordinates.
             ScreenshotEntry hovered = getHoveredEntry(this.field_22787.field_1729.method_1603() * this.field_22787.method_22683().method_4486() / this.field_22787.method_22683().method_4480(), this.field_22787.field_1729.method_1604() * this.field_22787.method_22683().method_4502() / this.field_22787.method_22683().method_4507());
             if (hovered != null) {
-                if (keyCode == 67) { this.field_22787.field_1724.field_3944.method_45731("snippet copy " + hovered.name); return true; }
+                if (keyCode == GLFW.GLFW_KEY_C) { this.field_22787.field_1724.field_3944.method_45731("snippet copy " + hovered.name); return true; }
                 // This path sends a delete command and reloads at once, without consulting
                 // confirmDeletes.
-                if (keyCode == 261 || keyCode == 259) { this.field_22787.field_1724.field_3944.method_45731("snippet delete " + hovered.name); loadScreenshots(); return true; }
+                if (keyCode == GLFW.GLFW_KEY_DELETE || keyCode == GLFW.GLFW_KEY_BACKSPACE) { this.field_22787.field_1724.field_3944.method_45731("snippet delete " + hovered.name); loadScreenshots(); return true; }
             }
         }
         return super.method_25404(keyCode, scanCode, modifiers);

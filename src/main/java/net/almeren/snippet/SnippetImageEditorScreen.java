@@ -17,6 +17,8 @@ import net.minecraft.class_332;
 import net.minecraft.class_4185;
 import net.minecraft.class_437;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Edits an in-memory copy of one screenshot: drawing, erasing to transparent and cropping. The
  * image only leaves this screen through SnippetSaveScreen, under a new name built from the current
@@ -234,7 +236,7 @@ public class SnippetImageEditorScreen extends class_437 {
         // Only presses between y 40 and height - 60 edit the image. That keeps the toolbar at y
         // 10–30, plus the tool label and Back button near the bottom, out of the drawing area.
         // Super still receives every press so the buttons work.
-        if (button == 0 && mouseY > 40 && mouseY < this.field_22790 - 60) {
+        if (button == GLFW.GLFW_MOUSE_BUTTON_LEFT && mouseY > 40 && mouseY < this.field_22790 - 60) {
             isDragging = true;
             // Scissors writes 0, a pixel with every channel zero. Crop starts with both corners at
             // the press point, so a click without a drag makes a zero-size selection that
