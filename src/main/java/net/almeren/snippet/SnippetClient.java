@@ -4,7 +4,6 @@ import com.mojang.brigadier.arguments.StringArgumentType;
 
 import java.awt.Image;
 import java.awt.Toolkit;
-import java.awt.datatransfer.Transferable;
 import java.io.File;
 import java.io.IOException;
 import java.util.regex.Matcher;
@@ -26,7 +25,6 @@ import net.minecraft.class_2568;
 import net.minecraft.class_304;
 import net.minecraft.class_310;
 import net.minecraft.class_318;
-import net.minecraft.class_3414;
 import net.minecraft.class_3417;
 import net.minecraft.class_3675;
 import net.minecraft.class_5250;
@@ -107,7 +105,7 @@ public class SnippetClient implements ClientModInitializer {
                 class_310.method_1551().execute(() -> {
                     // The sound is played on the client thread, and only while field_1724 is
                     // non-null.
-                    if (class_310.method_1551().field_1724 != null) class_310.method_1551().field_1724.method_5783((class_3414) class_3417.field_14793.comp_349(), 1.0f, 1.0f);
+                    if (class_310.method_1551().field_1724 != null) class_310.method_1551().field_1724.method_5783(class_3417.field_14793.comp_349(), 1.0f, 1.0f);
                 });
             }
 
@@ -151,7 +149,6 @@ public class SnippetClient implements ClientModInitializer {
                                 .then(ClientCommandManager.argument("file", StringArgumentType.string())
                                         .executes(context -> {
                                             String file = StringArgumentType.getString(context, "file");
-                                            File f = new File(class_310.method_1551().field_1697, "screenshots/" + file);
 
                                             // Copy on a separate thread
                                             new Thread(() -> {
@@ -177,7 +174,6 @@ public class SnippetClient implements ClientModInitializer {
                         .then(ClientCommandManager.literal("open")
                                 .then(ClientCommandManager.argument("file", StringArgumentType.string())
                                         .executes(context -> {
-                                            String file = StringArgumentType.getString(context, "file");
                                             File screenshotDir = new File(class_310.method_1551().field_1697, "screenshots");
                                             // Opens the whole screenshots folder, matching the
                                             // "Open folder" hover text.
@@ -277,10 +273,8 @@ public class SnippetClient implements ClientModInitializer {
             Image image = ImageIO.read(file);
             if (image == null) return false;
 
-            Transferable trans = new ImageTransferable(image);
-
             // No ClipboardOwner is passed, so losing clipboard ownership triggers no callback.
-            Toolkit.getDefaultToolkit().getSystemClipboard().setContents(trans, null);
+            Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new ImageTransferable(image), null);
 
             return true;
         } catch (Exception e) {

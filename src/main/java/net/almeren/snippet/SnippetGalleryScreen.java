@@ -140,7 +140,7 @@ public class SnippetGalleryScreen extends class_437 {
                             });
                             count++;
                         } catch (Exception e) {
-                            net.almeren.snippet.SnippetClient.LOGGER.error("Failed to load screenshot: " + file.getName(), e);
+                            SnippetClient.LOGGER.error("Failed to load screenshot: " + file.getName(), e);
                         }
                     }
                 });

@@ -62,7 +62,7 @@ public class ChatHudMixin {
 					.method_27695(class_124.field_1065, class_124.field_1067)
 					.method_27694(style -> style
 							.method_10958(
-									new class_2558(net.minecraft.class_2558.class_2559.field_11750,
+									new class_2558(class_2558.class_2559.field_11750,
 											"/snippet copy " + finalFilename))
 							.method_10949(new class_2568(class_2568.class_5247.field_24342,
 									class_2561.method_43470("Copy image to clipboard").method_27692(class_124.field_1068))));
@@ -71,7 +71,7 @@ public class ChatHudMixin {
 					.method_27695(class_124.field_1060, class_124.field_1067)
 					.method_27694(style -> style
 							.method_10958(
-									new class_2558(net.minecraft.class_2558.class_2559.field_11750,
+									new class_2558(class_2558.class_2559.field_11750,
 											"/snippet open " + finalFilename))
 							.method_10949(new class_2568(class_2568.class_5247.field_24342,
 									class_2561.method_43470("Open image in folder").method_27692(class_124.field_1068))));
@@ -80,7 +80,7 @@ public class ChatHudMixin {
 					.method_27695(class_124.field_1075, class_124.field_1067)
 					.method_27694(style -> style
 							.method_10958(
-									new class_2558(net.minecraft.class_2558.class_2559.field_11750,
+									new class_2558(class_2558.class_2559.field_11750,
 											"/snippet view " + finalFilename))
 							.method_10949(new class_2568(class_2568.class_5247.field_24342,
 									class_2561.method_43470("View in gallery").method_27692(class_124.field_1068))));
@@ -89,7 +89,7 @@ public class ChatHudMixin {
 					.method_27695(class_124.field_1061, class_124.field_1067)
 					.method_27694(style -> style
 							.method_10958(
-									new class_2558(net.minecraft.class_2558.class_2559.field_11750,
+									new class_2558(class_2558.class_2559.field_11750,
 											"/snippet delete " + finalFilename))
 							.method_10949(new class_2568(class_2568.class_5247.field_24342,
 									class_2561.method_43470("Delete image").method_27692(class_124.field_1068))));
